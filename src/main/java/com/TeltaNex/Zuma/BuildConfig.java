@@ -1,0 +1,5 @@
+package com.TeltaNex.Zuma;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = Boolean.parseBoolean("true");
+}
