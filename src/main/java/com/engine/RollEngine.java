@@ -951,7 +951,7 @@ public class RollEngine implements PropListen{
 			if (shootedBall != null && !animation.isHit()
 					&& shootedBall.checkCollision(animation.getRectangle())) {
 				AnimationManager.insts(1).MoveTo(animation, frog.getX(), frog.getY(),2f);
-				trigger.addGold(Level.getLevelGold(level), frog.getX(),frog.getY());
+				trigger.addGold(Level.getLevelGold(level - 1), frog.getX(),frog.getY());
 				animation.setHit(true);
 				this.gameSound.playCoin();
 				return true;

@@ -490,9 +490,9 @@ public class Ball implements Pool.Poolable {
 	}
 	public void renderDebug(SpriteBatch batch,String str) {
 		renderer.setProjectionMatrix( batch.getProjectionMatrix() );
-		renderer.begin(ShapeRenderer.ShapeType.FilledCircle);
+		renderer.begin(ShapeRenderer.ShapeType.Filled);
 		if(propType==PROP_TYPE.ArrowBall){
-			renderer.filledCircle(headx, heady, 100);
+			renderer.circle(headx, heady, 100);
 		}
 		renderer.end();
 	}
@@ -520,7 +520,7 @@ public class Ball implements Pool.Poolable {
         circle.x = getX();
         circle.y = getY();
         circle.radius = BALL_RADIUS;
-        return Intersector.overlapCircleRectangle(circle, rectangle);
+        return Intersector.overlaps(circle, rectangle);
     }
 	
 	/**

@@ -50,7 +50,7 @@ public class SelriNor implements Pool.Poolable {
 		}		
 		// 15 frames at 0.1 s each give a 1.5 s cycle.
 		walkAnimation = new Animation(0.1f, walkFrames);
-		walkAnimation.setPlayMode(2);
+		walkAnimation.setPlayMode(Animation.PlayMode.LOOP);
 		stateTime = 0f;
 
 	}
@@ -71,7 +71,7 @@ public class SelriNor implements Pool.Poolable {
 
 	public void render(SpriteBatch batch,float delta) {
 		stateTime += Gdx.graphics.getDeltaTime();
-		currentFrame = walkAnimation.getKeyFrame(stateTime, true);
+		currentFrame = (TextureRegion) walkAnimation.getKeyFrame(stateTime, true);
 		// The background is drawn first so the fire frame lands on top; both are stretched to
 		// 800x480.
 		batch.draw(mainBg,0,0,800,480);
@@ -80,7 +80,7 @@ public class SelriNor implements Pool.Poolable {
 	
 	public void renderNobg(SpriteBatch batch, float delta){
 		stateTime += Gdx.graphics.getDeltaTime();
-		currentFrame = walkAnimation.getKeyFrame(stateTime, true);
+		currentFrame = (TextureRegion) walkAnimation.getKeyFrame(stateTime, true);
 		batch.draw(currentFrame, 0, 0, 800, 480);
 	}
 	

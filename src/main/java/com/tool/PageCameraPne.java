@@ -273,7 +273,7 @@ public class PageCameraPne implements InputProcessor{
 	public boolean mouseMoved(int screenX, int screenY) {
 		return false;
 	}
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 	public void add(PageCameraItem tempSprite, int page, int row, int col, float rowGap, float colGap) {

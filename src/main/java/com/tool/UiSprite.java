@@ -1,9 +1,10 @@
 package com.tool;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 
 public class UiSprite extends Sprite
 {
@@ -169,7 +170,7 @@ public class UiSprite extends Sprite
   }
 
   @Override
-  public void draw(SpriteBatch batch)
+  public void draw(Batch batch)
   {
     // In text mode with a font set, nothing is drawn here, not even the partner.
     if(showtext && font!=null)

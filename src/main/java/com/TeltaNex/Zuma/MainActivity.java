@@ -64,8 +64,8 @@ public class MainActivity extends AndroidApplication implements ActionResolver
 	    preferences = TeltanexPre.getInstance(this);
 	    initData();
 	    AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration();
-	    // false selects the OpenGL ES 1.x renderer.
-	    cfg.useGL20 = false;
+	    // false keeps the OpenGL ES 2.0 renderer.
+	    cfg.useGL30 = false;
 		
 	    game = new ZumaGame( true, MainActivity.this );
 	    gameView = initializeForView(game,cfg);

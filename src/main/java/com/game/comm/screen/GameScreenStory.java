@@ -10,6 +10,7 @@ import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Circle;
 import com.badlogic.gdx.math.Vector3;
@@ -173,6 +174,8 @@ public class GameScreenStory implements Screen, EngineListen {
 		ArrayList<Rail> rails = lev.getRails(l_num);
 		mapRender = new MapRender(this, camera, assetManager,
 				lev.getMapFile());
+		// Nine levels share one road image: levels 1 to 9 use "r0".
+		Rail.spriteRallMap[1] = new Sprite(new TextureAtlas(Gdx.files.internal("data/screen/road.pack")).findRegion("r" + (l_num - 1) / 9));
 				// The extra top1 entry and the top2 stop entry are both added before parse().
 				mapRender
 				.getLayout()

@@ -66,7 +66,7 @@ public class LevelSprite extends PageCameraItem{
 		this.strMode=strMode;
 	}
 
-	public void setXY(int x, int y){
+	public void setXY(float x, float y){
 		frame.setPosition(x, y);
 		// Centers the number on the frame: with a 200 wide frame and a 40 wide number, the offset
 		// is 80.

@@ -146,6 +146,7 @@ public class ShopScreen implements Screen,UiSpriteListen {
 			public void clickDown(){}
 		});
 				
+		inputMultiplexer.addProcessor(uiParse);
 		inputMultiplexer.addProcessor(pageCameraPne); //设置输入事件
 		pageCameraPne.initBackRegion(assetManager.getRegion("stage","back1"),assetManager.getRegion("stage","back2"));
 		pageCameraPne.initPageSprite(assetManager.getRegion("LevelScreen","page2"),assetManager.getRegion("LevelScreen","page1"));
