@@ -6,10 +6,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.game.comm.screen.GameScreenChallenge;
 import com.game.comm.screen.GameScreenStory;
 import com.game.comm.screen.HelpScreen;
+import com.game.comm.screen.LevelSprite;
 import com.game.comm.screen.MainScreen;
 import com.game.comm.screen.ModeScreen;
 import com.game.comm.screen.RankScreen;
@@ -26,6 +29,8 @@ import com.tool.UiSprite;
 import org.junit.After;
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** The loading screen and the menu screens (G1-G4, G10-G15), driven the way a player does. */
@@ -178,6 +183,17 @@ public class MenuTest {
 		List<PageCameraItem> items = pages.getItems();
 		assertTrue(items.get(1).valid);
 		assertFalse(items.get(2).valid);
+		// a best score of 2000 lights two of the three stars
+		LevelSprite two = (LevelSprite) items.get(1);
+		final List<Float> drawn = new ArrayList<Float>();
+		two.render(new SpriteBatch() {
+			@Override
+			public void draw(Texture texture, float[] vertices, int offset, int count) {
+				drawn.add(vertices[offset + SpriteBatch.U1]);
+			}
+		});
+		assertEquals(2, Collections.frequency(drawn, two.star1.getU()));
+		assertEquals(1, Collections.frequency(drawn, two.starb1.getU()));
 		tapCenter(items.get(1).getHitItemRectangle());
 		GameScreenStory story = h.until(GameScreenStory.class);
 		assertEquals(2, (int) GameHarness.<Integer>field(story, "levelNum"));
