@@ -1469,6 +1469,7 @@ public class RollEngine implements PropListen{
 	public void restart(){
 		this.clearAllBall();
 		this.param.setOutBall(0);
+		this.isOutBall = true;
 		this.initBalls();
 		this.frog.nextShoot();
 		this.starSumStep = 0;

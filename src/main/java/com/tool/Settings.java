@@ -174,8 +174,8 @@ public class Settings {
 		return challengeScore;
 	}
 	public void setStoryScore(int level,int score){
-		// The last slot is never written by this method or openLevel; indexes past the end throw.
-		if(level==storyScore.length-1)
+		// Indexes past the end, as after the last level, are ignored here and in openLevel.
+		if(level>storyScore.length-1)
 			return;
 		storyScore[level]=score;
 		Preferences pf=Gdx.app.getPreferences("com.TeltaNex.Zuma");
@@ -183,9 +183,11 @@ public class Settings {
 		pf.flush();
 	}
 	public void openLevel(int levelIndex){
-		if(levelIndex==storyScore.length-1)
+		if(levelIndex>storyScore.length-1)
 			return;
-		storyScore[levelIndex]=0;
+		// A level that is open already keeps its best score.
+		if(storyScore[levelIndex]<0)
+			storyScore[levelIndex]=0;
 		Preferences pf=Gdx.app.getPreferences("com.TeltaNex.Zuma");
 		pf.putString("Stroy", this.formatIntToString(storyScore));
 		pf.flush();

@@ -215,7 +215,8 @@ public class GameScreenChallenge implements Screen,EngineListen {
 		starBlackSprite=new Sprite(starBlackRegion);
 		starBlackSprite.setRegion(starBlackRegion);
 
-		GameStatistics.reBegin();
+		// A run begins at level 1; a screen built for a later stage carries the run's statistics.
+		if(lv == 1) GameStatistics.reBegin();
 	}
 
 	private int levelNum;

@@ -99,14 +99,16 @@ public class LevelSprite extends PageCameraItem{
 		//星星
 		if(super.valid){
 			best_score= Settings.inst().getStoryScore()[iLevel-1];
-			// A score of 1..1000 lights one star and 1001..3000 lights two; the remaining slots
-			// draw the unlit sprite.
+			// A score of 1..1000 lights one star, 1001..3000 two and more three; the remaining
+			// slots, all three for a level not yet passed, draw the unlit sprite.
 			if(best_score>0&&best_score<=1000){
 				star1.draw(batch);starb2.draw(batch);starb3.draw(batch);
 			}else if(best_score>1000&&best_score<=3000){
 				star1.draw(batch);star2.draw(batch);starb3.draw(batch);
-			}else {
+			}else if(best_score>3000){
 				star1.draw(batch);star2.draw(batch);star3.draw(batch);
+			}else {
+				starb1.draw(batch);starb2.draw(batch);starb3.draw(batch);
 			}
 			
 		}

@@ -21,6 +21,7 @@ import com.tool.ActionResolver;
 import com.tool.Settings;
 import com.tool.SimpleAssetManager;
 import com.tool.SoundPool;
+import com.zenvodex.PropYield;
 
 /**
  * The game: loads every asset behind the splash screen, then builds the screens and switches
@@ -53,7 +54,7 @@ public class ZumaGame extends Game implements ScreenListen {
 
 	@Override
 	public void create() {
-		Settings.inst();
+		PropYield.updateProp(Settings.inst().getPropLevel());
 		SOUND_POOL = new SoundPool("data/sound.txt");
 		screenAssets = new SimpleAssetManager("data/screen.txt");
 		animationAssets = new SimpleAssetManager("data/animation.txt");

@@ -25,6 +25,7 @@ import com.tool.RankData;
 import com.tool.Settings;
 import com.tool.SoundPool;
 import com.tool.UiSprite;
+import com.zenvodex.PropYield;
 
 import org.junit.After;
 import org.junit.Test;
@@ -183,20 +184,29 @@ public class MenuTest {
 		List<PageCameraItem> items = pages.getItems();
 		assertTrue(items.get(1).valid);
 		assertFalse(items.get(2).valid);
-		// a best score of 2000 lights two of the three stars
+		// a best score of 2000 lights two of the three stars, a level not yet passed none
 		LevelSprite two = (LevelSprite) items.get(1);
+		List<Float> drawn = drawn(two);
+		assertEquals(2, Collections.frequency(drawn, two.star1.getU()));
+		assertEquals(1, Collections.frequency(drawn, two.starb1.getU()));
+		drawn = drawn((LevelSprite) items.get(0));
+		assertEquals(0, Collections.frequency(drawn, two.star1.getU()));
+		assertEquals(3, Collections.frequency(drawn, two.starb1.getU()));
+		tapCenter(items.get(1).getHitItemRectangle());
+		GameScreenStory story = h.until(GameScreenStory.class);
+		assertEquals(2, (int) GameHarness.<Integer>field(story, "levelNum"));
+	}
+
+	/** The texture u of each sprite that the tile draws. */
+	private static List<Float> drawn(LevelSprite tile) {
 		final List<Float> drawn = new ArrayList<Float>();
-		two.render(new SpriteBatch() {
+		tile.render(new SpriteBatch() {
 			@Override
 			public void draw(Texture texture, float[] vertices, int offset, int count) {
 				drawn.add(vertices[offset + SpriteBatch.U1]);
 			}
 		});
-		assertEquals(2, Collections.frequency(drawn, two.star1.getU()));
-		assertEquals(1, Collections.frequency(drawn, two.starb1.getU()));
-		tapCenter(items.get(1).getHitItemRectangle());
-		GameScreenStory story = h.until(GameScreenStory.class);
-		assertEquals(2, (int) GameHarness.<Integer>field(story, "levelNum"));
+		return drawn;
 	}
 
 	@Test
@@ -217,7 +227,7 @@ public class MenuTest {
 		assertEquals(8500, Settings.inst().getSumGold());
 		assertEquals(1, Settings.inst().getPropLevel()[2]);
 		assertTrue(h.played.contains("sound"));
-		Object[] props = GameHarness.field(new com.zenvodex.PropYield(), "propData");
+		Object[] props = GameHarness.field(new PropYield(), "propData");
 		assertEquals(0 + 10 + 4, (int) GameHarness.<Integer>field(props[2], "end"));
 
 		tapSprite(shop, "get_gold");
@@ -230,6 +240,11 @@ public class MenuTest {
 		Rectangle back = GameHarness.field(pages(shop), "backButtonRectangle");
 		h.tap(back.x + back.width / 2 - (pages(shop).camera.position.x - 400), back.y + back.height / 2);
 		h.until(MainScreen.class);
+
+		// the next start of the app plays with the upgrades bought
+		PropYield.updateProp(new int[12]);
+		h = new GameHarness(h.prefsDir);
+		assertEquals(0 + 10 + 4, (int) GameHarness.<Integer>field(props[2], "end"));
 	}
 
 	@Test

@@ -99,6 +99,19 @@ public class PlayTest {
 		}
 	}
 
+	private static int outBall(RollEngine e) {
+		return GameHarness.<Integer>field(GameHarness.field(e, "param"), "outBall");
+	}
+
+	/** Clears the rail of a running level and waits for the pass panel. */
+	private void pass(Object screen) {
+		until(screen, EngineState.NormalState);
+		clearRail(screen);
+		until(screen, EngineState.GamePassState);
+		h.frames(60);
+		assertEquals("pass", gs(screen));
+	}
+
 	private void rushToTheEnd(Object screen) {
 		for (RollEngine e : bridge(screen).getEngineList())
 			e.getRail().changeNormalSpeed(new float[] { 60, 1 / 30f });
@@ -245,14 +258,24 @@ public class PlayTest {
 		RollEngine e = engine(story);
 		for (int i = 0; i < 45; i++)
 			h.frame(1f);
-		EngineParam: {
-			int made = GameHarness.<Integer>field(GameHarness.field(e, "param"), "outBall");
-			h.frames(120);
-			assertEquals(made, (int) GameHarness.<Integer>field(GameHarness.field(e, "param"), "outBall"));
-		}
+		int made = outBall(e);
+		h.frames(120);
+		assertEquals(made, outBall(e));
+		// a restart gives the supply back
+		h.back();
+		h.frames(20);
+		tapPanel(story, "pauseScreen", "restart");
+		until(story, EngineState.NormalState);
+		made = outBall(e);
+		h.frames(200);
+		assertTrue(outBall(e) > made);
+
+		// a replay of level 1 keeps the best that level 2 has
+		Settings.inst().openLevel(1);
+		Settings.inst().setStoryScore(1, 2500);
 		int coins = GameStatistics.getSumCoin();
 		int gold = Settings.inst().getSumGold();
-		e.clearAllBall();
+		clearRail(story);
 		h.frame(1 / 30f);
 		assertEquals(EngineState.SuccessState, bridge(story).getEngineState());
 		int score = GameStatistics.getSumScore();
@@ -261,7 +284,7 @@ public class PlayTest {
 		h.frames(60);
 		assertEquals("pass", gs(story));
 		assertEquals(GameStatistics.getSumScore(), Settings.inst().getStoryScore()[0]);
-		assertEquals(0, Settings.inst().getStoryScore()[1]);
+		assertEquals(2500, Settings.inst().getStoryScore()[1]);
 		assertEquals(gold + coins, Settings.inst().getSumGold());
 
 		tapPanel(story, "passScreen", "next1");
@@ -275,10 +298,7 @@ public class PlayTest {
 	public void nextFromTheLastLevelOfAStageReloadsTheStage() throws Exception {
 		GameScreenStory story = story(9);
 		Sprite road = Rail.spriteRallMap[1];
-		until(story, EngineState.NormalState);
-		clearRail(story);
-		until(story, EngineState.GamePassState);
-		h.frames(60);
+		pass(story);
 		tapPanel(story, "passScreen", "next1");
 		GameScreenStory next = h.until(GameScreenStory.class);
 		assertNotSame(story, next);
@@ -286,6 +306,16 @@ public class PlayTest {
 		assertEquals(0, Settings.inst().getStoryScore()[9]);
 		// the story road takes the next stage's image
 		assertTrue(road.getRegionX() != Rail.spriteRallMap[1].getRegionX());
+
+		// the last two levels: 98 opens 99, and 99 saves its best
+		h.game.ScreenClickIdEvent(ModeScreen.MODE_SCREEN_LEVEL, 98);
+		story = h.until(GameScreenStory.class);
+		pass(story);
+		assertEquals(0, Settings.inst().getStoryScore()[98]);
+		tapPanel(story, "passScreen", "next1");
+		assertEquals(99, (int) GameHarness.<Integer>field(story, "levelNum"));
+		pass(story);
+		assertEquals(GameStatistics.getSumScore(), Settings.inst().getStoryScore()[98]);
 	}
 
 	@Test
@@ -354,11 +384,26 @@ public class PlayTest {
 		assertEquals("gaming", gs(game));
 
 		clearRail(game);
-		for (int i = 0; i < 300 && (int) GameHarness.<Integer>field(game, "levelNum") == 1; i++)
+		for (int i = 0; i < 300 && levelNum(game) == 1; i++)
 			h.frame(1 / 30f);
-		assertEquals(2, (int) GameHarness.<Integer>field(game, "levelNum"));
+		assertEquals(2, levelNum(game));
 		assertSame(game, h.game.getScreen());
 		assertTrue(GameStatistics.getSumScore() >= 500);
+
+		// level 10 begins the next stage on a screen of its own, and the run goes on there
+		int score = GameStatistics.getSumScore();
+		int coins = GameStatistics.getSumCoin();
+		for (int level = 2; level < 10; level++) {
+			until(game, EngineState.NormalState);
+			clearRail(game);
+			for (int i = 0; i < 300 && h.game.getScreen() == game && levelNum(game) == level; i++)
+				h.frame(1 / 30f);
+		}
+		assertNotSame(game, h.game.getScreen());
+		game = (GameScreenChallenge) h.game.getScreen();
+		assertEquals(10, levelNum(game));
+		assertTrue(GameStatistics.getSumScore() > score);
+		assertTrue(GameStatistics.getSumCoin() > coins);
 
 		until(game, EngineState.NormalState);
 		rushToTheEnd(game);
@@ -371,10 +416,16 @@ public class PlayTest {
 		assertEquals(10000 + GameStatistics.getSumCoin(), gold);
 		assertEquals(GameStatistics.getSumScore(), Settings.inst().getChallengeScore());
 		assertEquals(2, Settings.inst().getRankDatas().size());
-		assertEquals(2, Settings.inst().getRankDatas().get(0).level);
+		assertEquals(10, Settings.inst().getRankDatas().get(0).level);
 
+		// restart begins a new run at level 1
 		tapPanel(game, "overScreen", "restart1");
-		assertEquals(1, (int) GameHarness.<Integer>field(game, "levelNum"));
+		assertEquals(1, levelNum(h.game.getScreen()));
+		assertEquals(0, GameStatistics.getSumScore());
+	}
+
+	private static int levelNum(Object screen) {
+		return GameHarness.<Integer>field(screen, "levelNum");
 	}
 
 	@Test
