@@ -130,7 +130,7 @@ public class ModeScreen implements Screen, UiSpriteListen{
 		Timeline timeline = Timeline.createParallel();
 		((UiSprite)uiParse.getSpritesFromId(0).get(0)).setShow();
 		
-		for(UiSprite mySprite : uiParse.getSpritesFromId(1)){
+		for(UiSprite mySprite : uiParse.getSpritesFromId(2)){
 			mySprite.setX(mySprite.getShouldX());
 		}
 		for(UiSprite mySprite : uiParse.getSpritesFromId(2)){

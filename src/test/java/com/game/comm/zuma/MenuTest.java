@@ -144,8 +144,15 @@ public class MenuTest {
 		h.keys.clear();
 		h.until(MainScreen.class);
 
+		// the mode buttons leave the level grid, and are back when the level select closes
 		ModeScreen mode = openMode(main);
-		tapSprite(mode, "challenge");
+		tapSprite(mode, "story");
+		h.frames(40);
+		assertTrue(sprite(mode, "story").getX() >= 800);
+		h.back();
+		h.frames(15);
+		UiSprite challenge = sprite(mode, "challenge");
+		h.tap(challenge.getShouldX() + challenge.getWidth() / 2, challenge.getShouldY() + challenge.getHeight() / 2);
 		h.until(GameScreenChallenge.class);
 	}
 
