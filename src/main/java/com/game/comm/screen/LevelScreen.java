@@ -1,8 +1,10 @@
 package com.game.comm.screen;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.level.Level;
+import com.tool.CameraCenter;
 import com.tool.PageCameraItem;
 import com.tool.PageCameraPne;
 import com.tool.PageListen;
@@ -12,7 +14,7 @@ import com.tool.SimpleAssetManager;
 /**
  * Story level select: 99 LevelSprite tiles, 9 a page on 11 pages. A level is open when its saved
  * story score is 0 or more; a tap on an open level hands its number to the listener under
- * ModeScreen.MODE_SCREEN_LEVEL.
+ * ModeScreen.MODE_SCREEN_LEVEL. Its background stays put while the pages slide.
  */
 public class LevelScreen {
 	private static final int ROWS = 3;
@@ -22,6 +24,7 @@ public class LevelScreen {
 	private ScreenListen listen;
 	private PageCameraPne pageCameraPne;
 	private SpriteBatch batch = new SpriteBatch();
+	private Sprite background;
 
 	public LevelScreen(final ScreenListen listen, SimpleAssetManager ass, SimpleAssetManager ass2) {
 		this.listen = listen;
@@ -44,6 +47,8 @@ public class LevelScreen {
 		pageCameraPne.initBackRegion(ass.getRegion("stage", "back1"), ass.getRegion("stage", "back2"));
 		pageCameraPne.initPageSprite(ass.getRegion("LevelScreen", "page2"), ass.getRegion("LevelScreen", "page1"));
 		pageCameraPne.setPageFont(ass.getSpriteCharFont("ShopNumberFont"));
+		background = ass.getRegion("LevelScreen", "bg");
+		background.setSize(800, 480);
 		for (int id = 1; id <= Level.LEVEL_COUNT; id++) {
 			LevelSprite sprite = new LevelSprite(ass.getRegion("LevelScreen", "frame"),
 					ass.getRegion("LevelScreen", "open"), ass.getRegion("LevelScreen", "star"),
@@ -56,8 +61,10 @@ public class LevelScreen {
 
 	public void render(float delta) {
 		pageCameraPne.update(delta);
-		batch.setProjectionMatrix(pageCameraPne.camera.combined);
+		batch.setProjectionMatrix(CameraCenter.getInstance().getCamera800().combined);
 		batch.begin();
+		background.draw(batch);
+		batch.setProjectionMatrix(pageCameraPne.camera.combined);
 		pageCameraPne.render(batch);
 		batch.end();
 	}
