@@ -345,6 +345,9 @@ public class Frog {
 					if(arrowTimes<0){
 						frogState=FrogState.normalState;
 					}
+				}else if(frogState==FrogState.lightingState){
+					// The lightning ball goes with this shot.
+					frogState=FrogState.normalState;
 				}
 				 Ball b=bulletBall.get(0).resetPos();
 				 b.updateOrighXY();
@@ -611,7 +614,7 @@ public class Frog {
 
 	public void changeToLightingBall() {
 		if(changeOk()){
-			frogState = FrogState.clearState;
+			frogState = FrogState.lightingState;
 			bulletBall.get(0).SetPropType(Ball.PROP_TYPE.LightBall,true,-1f);
 			updateFrogBallAim();
 		}

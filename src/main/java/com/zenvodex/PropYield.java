@@ -69,10 +69,12 @@ public class PropYield
 		{
 			try
 			{
-				// getMethod finds only public methods. Any lookup or invoke failure is dropped,
-				// including one from a null listener.
+				// getMethod finds only public methods; a listener class that is not public needs
+				// them made accessible. Any lookup or invoke failure is dropped, including one from
+				// a null listener.
 				Method mtd = listen.getClass().getMethod(method,
 						new Class<?>[] { int.class });
+				mtd.setAccessible(true);
 				mtd.invoke(listen, new Object[] { lifeTime });
 			} catch (Exception e)
 			{

@@ -61,7 +61,8 @@ public class Score {
 	}
 	
 	public void dispose(){
-		font.dispose();
+		// The font is shared by every label, so the label only lets go of it.
+		font = null;
 	}
 
 	public float getTran() {

@@ -240,12 +240,12 @@ public class BallBlastTrigger implements BallTrigger{
 			AnimationManager.inst().addSimpleAnimation(animation);
 			playSpriteFont.setShowType(SpriteFont.FontShowType.LEFT);
 			bf = null;
-			// isGap stays true once set, so addGap() runs for the gap ball and for every later
-			// ball in the list.
-			if(isGap){
-				GameStatistics.addGap();
-				playSpriteFont.showGap(true);
-			}
+		}
+		// A blast through a gap counts once, however many balls it holds; showGap sets the
+		// top-bottom layout again.
+		if(isGap){
+			GameStatistics.addGap();
+			playSpriteFont.showGap(true);
 		}
 		//动画位移到ui管理位置
 		AnimationManager.insts(2).addSimpleAnimation(playSpriteFont).MoveTo(playSpriteFont,centerBall.getCenterX(),centerBall.getCenterY()+200,2f);

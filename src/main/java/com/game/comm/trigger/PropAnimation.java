@@ -52,15 +52,14 @@ public class PropAnimation extends BaseAnimation{
 		case AimProp:
 			propId = 1;
 			break;
-		// These three cases return before the colour copy, so propColor is not updated for them.
 		case UniversalProp:  //固定引用
-			return;
+			break;
 		case LightBall:   //固定引用
 			propId = 4;
-			return;
+			break;
 		case ArrowBall:  //固定引用
 			propId = 3;
-			return;
+			break;
 		case ArrowProp:
 			propId = 3;
 			break;

@@ -187,6 +187,13 @@ public class PlayTest {
 		assertEquals(3, balls.size());
 		assertEquals(0, GameStatistics.getChain());
 
+		// a blast through a gap counts one gap, however many of its balls passed one
+		balls = chain(e, new int[] { 1, 1, 1 }, new int[] { 100, 100 + step, 100 + 2 * step });
+		balls.getFirst().setThroughGap();
+		balls.getLast().setThroughGap();
+		assertTrue(e.blastBall(balls.get(1), 0, false));
+		assertEquals(1, GameStatistics.getGap());
+
 		// a universal ball joins any colour
 		balls = chain(e, new int[] { 3, 0, 3 }, new int[] { 100, 100 + step, 100 + 2 * step });
 		balls.get(1).SetPropType(Ball.PROP_TYPE.UniversalProp, true, -1);
@@ -221,6 +228,18 @@ public class PlayTest {
 		}
 		h.frame(5.1f);
 		assertEquals(EngineState.NormalState, bridge(story).getEngineState());
+
+		// the lightning ball sits on the raw aim, and after its shot the frog takes power-ups again
+		LinkedList<Ball> light = chain(e, new int[] { 0 }, new int[] { 200 });
+		props.invodePropHappen("lightBallHappen", 20);
+		chain2(light, step);
+		e.blastBall(light.get(1), 0, false);
+		assertEquals(0, GameHarness.<Float>field(frog, "reviseDegress"), 0);
+		frog.shootBall();
+		assertEquals(Ball.PROP_TYPE.LightBall, frog.getShootedBall().getPropType());
+		frog.changeToUniversal();
+		assertEquals(Ball.PROP_TYPE.UniversalProp, GameHarness.<java.util.List<Ball>>field(frog, "bulletBall").get(0).getPropType());
+		frog.nextShoot();
 
 		LinkedList<Ball> balls = chain(e, new int[] { 0 }, new int[] { 200 });
 		props.invodePropHappen("arrowHappen", 20);
