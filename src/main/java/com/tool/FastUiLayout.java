@@ -366,6 +366,7 @@ public class FastUiLayout implements InputProcessor {
 		uiArrayList.clear();
 		batch.dispose();
 		manager.killAll();
+		if (bitmapFontBubug != null) bitmapFontBubug.dispose();
 	}
 
 	public void render(float delta) {
@@ -502,9 +503,11 @@ public class FastUiLayout implements InputProcessor {
 	Vector3 newVector3 = new Vector3();
 
 	/**
-	 * Every hit button changes state, and the last hit one in list order is remembered as pressed.
+	 * Every hit button changes state, and the last hit one in list order is remembered as pressed;
+	 * a press on no button forgets the last one.
 	 */
 	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
+		downSprit = null;
 		newVector3.x = screenX;
 		newVector3.y = screenY;
 		camera.unproject(newVector3);

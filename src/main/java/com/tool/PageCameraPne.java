@@ -173,7 +173,7 @@ public class PageCameraPne implements InputProcessor{
 		return x/(Gdx.graphics.getWidth()/pagew);
 	}
 	public float yt(float y){
-		return (pageh-y)/(Gdx.graphics.getHeight()/pageh);
+		return pageh-y/(Gdx.graphics.getHeight()/pageh);
 	}
 	/**
 	 * Page is one-based; page 3 gives 2 * 800 + 400 = 2000. Values above page_count clamp to the
@@ -259,9 +259,9 @@ public class PageCameraPne implements InputProcessor{
 	 */
 	public PageCameraItem clickWhereLevel(int screenX,int screenY){
 		PageCameraItem sprite=null;
-		// Assumes items were added in page order with exactly rows * cols per page. For 12 per
-		// page, page 2 scans indices 12..23; fewer items throw.
-		for (int i = (cur_page - 1) * sumRow * sumCol; i < cur_page * sumRow * sumCol; i++) {
+		// Assumes items were added in page order with rows * cols per page. For 12 per page, page
+		// 2 scans indices 12..23; a last page with fewer items stops at the end of the list.
+		for (int i = (cur_page - 1) * sumRow * sumCol; i < cur_page * sumRow * sumCol && i < levelsSprites.size(); i++) {
 			sprite = levelsSprites.get(i);
 			if (sprite.valid && regionTouch(screenX, screenY, sprite.getHitItemRectangle())) {
 				Gdx.app.log("page", "" + sprite.getId());

@@ -41,6 +41,7 @@ public class Progress {
 		u2bak = progressSprite.getU2();
 		ubak = progressSprite.getU();
 		progressWidth = progressSprite.getWidth();
+		progressHeight = progressSprite.getHeight();
 	}
 
 	/**
@@ -89,7 +90,7 @@ public class Progress {
 	}
 
 	public void update(float delta) {
-		if (curProgress > sumProgress)
+		if (curProgress >= sumProgress)
 			return;
 		sumTime += delta;
 		if (sumTime > time) {

@@ -155,5 +155,10 @@ public class SoundPool extends BaseAsset
 		{
 			if (soundPool[i] != null) soundPool[i].dispose();
 		}
+		// Music is made by parse itself, not by the asset manager, so it is released here.
+		for (int i = 0; i < MAX_MUSIC; i++)
+		{
+			if (musicPool[i] != null) musicPool[i].dispose();
+		}
 	}
 }

@@ -69,8 +69,8 @@ public class Tool {
         // 判断第二条线段的两个端点是不是分布在第一条线所在直线的两侧即可
         if (pt1.x == pt2.x)// 第一条线段是垂直的
         {
-            if ((pt3.x > pt1.x && pt4.x > pt1.x) || (pt3.x < pt1.x && pt4.x < pt1.x))
-                return false; // 两个端点在直线同侧
+            if ((pt3.x >= pt1.x && pt4.x >= pt1.x) || (pt3.x <= pt1.x && pt4.x <= pt1.x))
+                return false; // 两个端点在直线同侧或在直线上
             else
                 return true; // 两个端点不在直线同侧
         } else if (pt1.x != pt2.x)

@@ -187,7 +187,6 @@ public class UiSprite extends Sprite
       {
         System.out.println(nameString);
       }
-      super.draw(batch);
     }
     //没有显示，并且有切换图片时，显示切换后的图片
     else if (clickMySprite != null && !isShow())
@@ -246,7 +245,7 @@ public class UiSprite extends Sprite
   public void showDebug()
   {
     debug = true;
-    oldColor = this.getColor();
+    oldColor = this.getColor().cpy();
     this.setColor(Color.RED);
   }
   

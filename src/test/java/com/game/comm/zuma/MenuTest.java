@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.game.comm.screen.GameScreenChallenge;
@@ -30,6 +31,7 @@ import com.zenvodex.PropYield;
 import org.junit.After;
 import org.junit.Test;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -92,6 +94,19 @@ public class MenuTest {
 		tapSprite(main, "share");
 		tapSprite(main, "more1");
 		assertEquals(List.of("share", "more1"), h.requests);
+		// a press away from the buttons that is released over one is no click
+		Rectangle more = sprite(main, "more1").getBoundingRectangle();
+		h.input().touchDown(2, 478, 0, 0);
+		h.input().touchUp((int) (more.x + more.width / 2), (int) (480 - more.y - more.height / 2), 0, 0);
+		assertEquals(List.of("share", "more1"), h.requests);
+		// a shown button is drawn once a frame
+		List<String> draws = new ArrayList<String>();
+		sprite(main, "share").draw((Batch) Proxy.newProxyInstance(Batch.class.getClassLoader(),
+				new Class<?>[] { Batch.class }, (proxy, method, args) -> {
+					draws.add(method.getName());
+					return null;
+				}));
+		assertEquals(List.of("draw"), draws);
 		tapSprite(main, "leaderboard");
 		h.until(RankScreen.class);
 		h.back();
