@@ -45,7 +45,8 @@ public class Rail {
 	private int warnIndex = 0;
 	private Vector<double[]> points;
 	private ArrayList<int[]> layerData = new ArrayList<int[]>();
-	private ShapeRenderer renderer = new ShapeRenderer(100);
+	// One renderer for all rails, made on the first debug draw.
+	private static ShapeRenderer renderer;
 
 	/**
 	 * speedModes slots follow NORMAL_SPEED through INIT_SPEED (0 to 4).
@@ -232,6 +233,7 @@ public class Rail {
 	}
 
 	public void renderDebug(Camera camera) {
+		if (renderer == null) renderer = new ShapeRenderer(100);
 		renderer.setProjectionMatrix(camera.combined);
 		renderer.begin(ShapeRenderer.ShapeType.Line);
 		float fr = 111 / 255f;

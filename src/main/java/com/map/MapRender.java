@@ -101,4 +101,11 @@ public class MapRender
 		jsonUiParse.renderGroup(spriteBatch, 2);
 		spriteBatch.end();
 	}
+
+	public void dispose()
+	{
+		batch.dispose();
+		spriteBatch.dispose();
+		jsonUiParse.dispose();
+	}
 }

@@ -102,8 +102,8 @@ public class Ball implements Pool.Poolable {
 	//道具持续时间
 	private float propLifeTime=0;
 	private RollEngine engine;
-	//调试模式下画箭头
-	ShapeRenderer  renderer = new ShapeRenderer(100);
+	//调试模式下画箭头; one renderer for all balls, made on the first debug draw
+	static ShapeRenderer  renderer;
 	// 资源管理
 	private static SimpleAssetManager assetManager;
 	public static GameSound mGameSound;
@@ -489,6 +489,7 @@ public class Ball implements Pool.Poolable {
 		}
 	}
 	public void renderDebug(SpriteBatch batch,String str) {
+		if (renderer == null) renderer = new ShapeRenderer(100);
 		renderer.setProjectionMatrix( batch.getProjectionMatrix() );
 		renderer.begin(ShapeRenderer.ShapeType.Filled);
 		if(propType==PROP_TYPE.ArrowBall){

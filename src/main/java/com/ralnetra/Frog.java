@@ -668,6 +668,7 @@ public class Frog {
 	public void dispose(){
 		manager.killAll();
 		spriteBatch.dispose();
+		renderer2.dispose();
 	}
 
 	public float getFrogOffset() {

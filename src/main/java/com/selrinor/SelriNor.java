@@ -25,6 +25,7 @@ public class SelriNor implements Pool.Poolable {
 	float stateTime;
 	TextureRegion currentFrame;
 	TextureRegion mainBg;
+	TextureAtlas atlas, bgAtlas;
 
 	private static final int FRAME_COLS = 6, FRAME_ROWS = 5;
 
@@ -34,14 +35,14 @@ public class SelriNor implements Pool.Poolable {
 
 	public SelriNor() {
 		walkFrames = new TextureRegion[15];
-		TextureAtlas atlas = new TextureAtlas(
+		atlas = new TextureAtlas(
 				Gdx.files.internal("data/selrinor/selrinor.pack"),
 				Gdx.files.internal("data/selrinor"));
 		// Background region shown behind the fire by render; renderNobg draws the fire alone.
-		mainBg = new TextureAtlas(
+		bgAtlas = new TextureAtlas(
 				Gdx.files.internal("data/screen/stage.pack"),
-				Gdx.files.internal("data/screen")).
-				findRegion("background");
+				Gdx.files.internal("data/screen"));
+		mainBg = bgAtlas.findRegion("background");
 		// Atlas regions "selrinor1" to "selrinor15" fill slots 0 to 14 in order; a missing region leaves
 		// a null frame.
 		for (int i = 1; i <= 15; i++) {
@@ -98,6 +99,12 @@ public class SelriNor implements Pool.Poolable {
 	
 	public void setY(float f){
 		 y = f;
+	}
+
+	/** Releases both atlases' textures. */
+	public void dispose() {
+		atlas.dispose();
+		bgAtlas.dispose();
 	}
 
 	

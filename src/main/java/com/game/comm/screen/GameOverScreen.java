@@ -154,8 +154,8 @@ public class GameOverScreen implements Screen,UiSpriteListen{
 	}
 	
 	/**
-	 * Slides the panel in. Input is handed back only at END, so clicks during the slide are
-	 * ignored.
+	 * Slides the panel in. Input is handed back only once the slide completes, so clicks during
+	 * the slide are ignored.
 	 */
 	public void showAnimationShow(){
 		ArrayList<UiSprite> sprites = uiParse.getSpritesFromId(MENU_ITEM_BEGIN+1);
@@ -173,7 +173,7 @@ public class GameOverScreen implements Screen,UiSpriteListen{
 	            @Override
 	            public void onEvent(int type, BaseTween<?> source) {
 	        		
-	                if (type == TweenCallback.END ) {
+	                if (type == TweenCallback.COMPLETE ) {
 	        			Gdx.input.setInputProcessor(uiParse);
 	                }
 	            }
@@ -194,7 +194,7 @@ public class GameOverScreen implements Screen,UiSpriteListen{
 	}
 
 	public void dispose() {
-		
+		uiParse.dispose();
 	}
 
 	/**

@@ -170,8 +170,8 @@ public class GameOverScreenChallenge implements Screen,UiSpriteListen{
 	}
 	
 	/**
-	 * Slides the panel in. Input is handed back only at END, so clicks during the slide are
-	 * ignored.
+	 * Slides the panel in. Input is handed back only once the slide completes, so clicks during
+	 * the slide are ignored.
 	 */
 	public void showAnimationShow(){
 		ArrayList<UiSprite> sprites = uiParse.getSpritesFromId(MENU_ITEM_BEGIN+1);
@@ -189,7 +189,7 @@ public class GameOverScreenChallenge implements Screen,UiSpriteListen{
 	            @Override
 	            public void onEvent(int type, BaseTween<?> source) {
 	        		
-	                if (type == TweenCallback.END ) {
+	                if (type == TweenCallback.COMPLETE ) {
 	        			Gdx.input.setInputProcessor(uiParse);
 	                }
 	            }
@@ -210,7 +210,7 @@ public class GameOverScreenChallenge implements Screen,UiSpriteListen{
 	}
 
 	public void dispose() {
-		
+		uiParse.dispose();
 	}
 
 	/**

@@ -227,6 +227,7 @@ public class GamePassScreen implements Screen,UiSpriteListen{
 
 	@Override
 	public void dispose() {
+		uiParse.dispose();
 	}
 
 	public void layout() {

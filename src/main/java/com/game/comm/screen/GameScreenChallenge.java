@@ -148,6 +148,7 @@ public class GameScreenChallenge implements Screen,EngineListen {
 	private long keyTimeTest;
 	private BallBlastTrigger ballTrigger;
 	private int loadedStage = 0;
+	private TextureAtlas roadAtlas;
 
 	// 结束字体
 	public static BitmapFont font;
@@ -247,6 +248,12 @@ public class GameScreenChallenge implements Screen,EngineListen {
 		lev=new Level(lv);
 		maxScoreFont.setNumber(MAX_SCORE,false);
 		int leveNumber = (lv - 1);
+		// A level built in place releases the frog, map and road of the one before.
+		if(frog != null){
+			frog.dispose();
+			mapRender.dispose();
+			roadAtlas.dispose();
+		}
 		this.frog = lev.getFrog();
 		frog.setCamera(camera);
 		frog.setResManager(this.animationAssetManager,lv);
@@ -257,10 +264,10 @@ public class GameScreenChallenge implements Screen,EngineListen {
 		mapRender = new MapRender(GameScreenChallenge.this,camera,assetManager,lev.getMapFile());
 		// 读路径图片
 		FileHandle internal = Gdx.files.internal("data/screen/road.pack");
-		TextureAtlas atlas = new TextureAtlas(internal);
+		roadAtlas = new TextureAtlas(internal);
 		// Nine levels share one road image, e.g. level 10 gives leveNumber 9 and region "r1",
 		// while levels 1 to 9 use "r0".
-		Rail.spriteRallMap[1] = new Sprite(atlas.findRegion("r" + leveNumber / 9));
+		Rail.spriteRallMap[1] = new Sprite(roadAtlas.findRegion("r" + leveNumber / 9));
 		for(Rail rail:rails){
 			RollEngine engine=new RollEngine(rail,frog,gSound,ballTrigger,bridge,lev.getEngineParam(lv),assetManager.getRegion("stage","starmove"));
 			engine.stateListen(this);
@@ -451,7 +458,14 @@ public class GameScreenChallenge implements Screen,EngineListen {
 			engine.dispose();
 		}
 		batch.dispose();
+		for(SpriteBatch b:spriteBatch){
+			b.dispose();
+		}
+		frog.dispose();
+		mapRender.dispose();
+		roadAtlas.dispose();
 		overScreen.dispose();
+		passScreen.dispose();
 		ballTrigger.dispose();
 	}
 	public void gameover() {
@@ -472,9 +486,11 @@ public class GameScreenChallenge implements Screen,EngineListen {
 			listen.reloadStage("challenge", levelNum);
 		}else{
 			GameStatistics.reBegin();
+			// createEngine plays the path hint and sets up the weapons; the new map's layout
+			// takes the old one's place in the input.
+			multiplexer.removeProcessor(mapRender.getLayout());
 			createEngine(levelNum);
-			gSound.playPathHint();
-			createWeapon(frog.initFrogAnimation());
+			multiplexer.addProcessor(mapRender.getLayout());
 			gs=GAME_STATE.gaming;
 			show();
 		}
@@ -492,12 +508,19 @@ public class GameScreenChallenge implements Screen,EngineListen {
 
 		if(levelNum>99){
 			levelNum --;
+			// Passing the last level ends the run on the challenge result panel, shown once, which
+			// credits the coins and records the run; the story pass panel would save story progress.
+			if(gs!=GAME_STATE.gameover){
+				gs=GAME_STATE.gameover;
+				overScreen.setLevel(levelNum);
+				overScreen.show();
+			}
 		}else if(loadedStage!=Level.levidToStage(levelNum)){
 			listen.reloadStage("challenge", levelNum);
 		}else{
+				multiplexer.removeProcessor(mapRender.getLayout());
 				createEngine(levelNum);
-				gSound.playPathHint();
-				createWeapon(frog.initFrogAnimation());
+				multiplexer.addProcessor(mapRender.getLayout());
 				gs=GAME_STATE.gaming;
 				show();
 			}

@@ -64,6 +64,7 @@ public class GameScreenStory implements Screen, EngineListen {
 	private int loadedStage = 0;
 	private GameSound gSound;
 	private TextureRegion addmap;
+	private TextureAtlas roadAtlas;
 
 	public static final String RETURN_MENU = "re_menu";
 	private int levelNum;
@@ -163,6 +164,12 @@ public class GameScreenStory implements Screen, EngineListen {
 		}
 		lev = new Level(l_num);
 		levelFont.setNumber(lev.getId(), false);
+		// A level built in place releases the frog, map and road of the one before.
+		if (frog != null) {
+			frog.dispose();
+			mapRender.dispose();
+			roadAtlas.dispose();
+		}
 		frog = lev.getFrog();
 		frog.setCamera(camera);
 		frog.setResManager(animationAssetManager,l_num);
@@ -175,7 +182,8 @@ public class GameScreenStory implements Screen, EngineListen {
 		mapRender = new MapRender(this, camera, assetManager,
 				lev.getMapFile());
 		// Nine levels share one road image: levels 1 to 9 use "r0".
-		Rail.spriteRallMap[1] = new Sprite(new TextureAtlas(Gdx.files.internal("data/screen/road.pack")).findRegion("r" + (l_num - 1) / 9));
+		roadAtlas = new TextureAtlas(Gdx.files.internal("data/screen/road.pack"));
+		Rail.spriteRallMap[1] = new Sprite(roadAtlas.findRegion("r" + (l_num - 1) / 9));
 				// The extra top1 entry and the top2 stop entry are both added before parse().
 				mapRender
 				.getLayout()
@@ -449,7 +457,14 @@ public class GameScreenStory implements Screen, EngineListen {
 			rlen.dispose();
 		}
 		batch.dispose();
+		for (SpriteBatch b : ballBatch) {
+			b.dispose();
+		}
+		frog.dispose();
+		mapRender.dispose();
+		roadAtlas.dispose();
 		overScreen.dispose();
+		passScreen.dispose();
 		this.ballTrigger.dispose();
 	}
 
@@ -503,9 +518,11 @@ public class GameScreenStory implements Screen, EngineListen {
 			if(this.loadedStage!=Level.levidToStage(levelNum)){
 				this.listen.reloadStage("story",levelNum);
 			}else{
+				// createEngine plays the path hint and sets up the weapons; the new map's layout
+				// takes the old one's place in the input.
+				multiplexer.removeProcessor(mapRender.getLayout());
 				createEngine(levelNum);
-				this.gSound.playPathHint();
-				this.createWeapon(this.frog.initFrogAnimation());
+				multiplexer.addProcessor(mapRender.getLayout());
 				gs = GAME_STATE.gaming;
 				show();
 			}

@@ -18,13 +18,15 @@ public class SplashScreen implements Screen{
 	private Camera camera = CameraCenter.getInstance().getCamera480();
 	private ScreenListen listen;
 	private TextureRegion backGround;
+	private TextureAtlas atlas;
 	private SpriteBatch batch;
 	
 	public static final String SPLASH_SCREEN_LOAD_FINISH_STRING = "splash_finish";	
 
 	public SplashScreen(ScreenListen listener){	
 		listen = listener;
-		backGround = new TextureAtlas(Gdx.files.internal("data/screen/splash.pack")).findRegion("logopic");
+		atlas = new TextureAtlas(Gdx.files.internal("data/screen/splash.pack"));
+		backGround = atlas.findRegion("logopic");
 		batch = new SpriteBatch();
 	}
 	
@@ -37,6 +39,7 @@ public class SplashScreen implements Screen{
 		if (batch != null) {
 			batch.dispose();
 		}
+		atlas.dispose();
 	}
 	
 

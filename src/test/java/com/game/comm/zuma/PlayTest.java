@@ -8,6 +8,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.Mesh;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.engine.EngineBridge;
 import com.engine.Rail;
@@ -18,6 +20,7 @@ import com.game.comm.screen.GameScreenChallenge;
 import com.game.comm.screen.GameScreenStory;
 import com.game.comm.screen.ModeScreen;
 import com.level.Level;
+import com.map.MapRender;
 import com.obbevel.Ball;
 import com.ralnetra.Frog;
 import com.tool.AnimationManager;
@@ -33,6 +36,8 @@ import org.junit.After;
 import org.junit.Test;
 
 import java.util.LinkedList;
+
+import aurelienribon.tweenengine.TweenManager;
 
 /** Story and challenge play with their panels (G5-G9), and the rules the play rests on. */
 public class PlayTest {
@@ -105,11 +110,15 @@ public class PlayTest {
 
 	/** Clears the rail of a running level and waits for the pass panel. */
 	private void pass(Object screen) {
+		pass(screen, "pass");
+	}
+
+	private void pass(Object screen, String panel) {
 		until(screen, EngineState.NormalState);
 		clearRail(screen);
 		until(screen, EngineState.GamePassState);
 		h.frames(60);
-		assertEquals("pass", gs(screen));
+		assertEquals(panel, gs(screen));
 	}
 
 	private void rushToTheEnd(Object screen) {
@@ -441,6 +450,66 @@ public class PlayTest {
 		tapPanel(game, "overScreen", "restart1");
 		assertEquals(1, levelNum(h.game.getScreen()));
 		assertEquals(0, GameStatistics.getSumScore());
+	}
+
+	/** The meshes (batches, shape renderers) and textures that libGDX holds for the app. */
+	private static String managed() {
+		return Mesh.getManagedStatus() + Texture.getManagedStatus();
+	}
+
+	private static int frogTimelines(Object screen) {
+		return GameHarness.<TweenManager>field(GameHarness.field(screen, "frog"), "manager").getRunningTimelinesCount();
+	}
+
+	@Test
+	public void aLevelBuiltInPlaceSwapsFrogMapAndRoadAndAClosedGameReleasesThem() throws Exception {
+		h = new GameHarness();
+		h.loaded();
+		String menu = managed();
+		h.game.ScreenClickIdEvent(ModeScreen.MODE_SCREEN_LEVEL, 37);
+		GameScreenStory story = h.until(GameScreenStory.class);
+		String level = managed();
+		pass(story);
+		tapPanel(story, "passScreen", "next1");
+		assertEquals(38, levelNum(story));
+		assertEquals(level, managed());
+		// the moving frog flies its round once, and the new map's buttons take touches
+		assertEquals(1, frogTimelines(story));
+		MapRender map = GameHarness.field(story, "mapRender");
+		h.input().touchDown(770, 30, 0, 0);
+		assertFalse(map.getLayout().getSprites("pause").isShow());
+		h.input().touchUp(770, 30, 0, 0);
+		h.frames(20);
+		tapPanel(story, "pauseScreen", "menu");
+		h.until(ModeScreen.class);
+		h.frames(2);
+		assertEquals(menu, managed());
+	}
+
+	@Test
+	public void challengeBuildsTheNextLevelInPlaceAndTheLastPassEndsTheRun() throws Exception {
+		start(GameScreenChallenge.class, "challenge", 1);
+		h.game.ScreenClickIdEvent("challenge", 37);
+		GameScreenChallenge game = (GameScreenChallenge) h.game.getScreen();
+		until(game, EngineState.NormalState);
+		String level = managed();
+		clearRail(game);
+		for (int i = 0; i < 300 && levelNum(game) == 37; i++)
+			h.frame(1 / 30f);
+		assertEquals(38, levelNum(game));
+		assertEquals(level, managed());
+		assertEquals(1, frogTimelines(game));
+
+		// passing level 99 shows the result panel once, which credits the coins and records the run
+		h.game.ScreenClickIdEvent("challenge", 99);
+		game = (GameScreenChallenge) h.game.getScreen();
+		int gold = Settings.inst().getSumGold();
+		pass(game, "gameover");
+		assertEquals(99, levelNum(game));
+		assertEquals(gold + GameStatistics.getSumCoin(), Settings.inst().getSumGold());
+		h.frames(30);
+		assertEquals(gold + GameStatistics.getSumCoin(), Settings.inst().getSumGold());
+		assertEquals(99, Settings.inst().getRankDatas().get(0).level);
 	}
 
 	private static int levelNum(Object screen) {
