@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.security.Permission;
 
-/** The Android jobs A1-A4, through MainActivity as Android creates it. */
+/** Launch, back key, the game's requests and the lifecycle, through MainActivity as Android creates it. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 	private Context context;

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** The loading screen and the menu screens (G1-G4, G10-G15), driven the way a player does. */
+/** The loading screen and the menu screens, driven the way a player does. */
 public class MenuTest {
 	private GameHarness h;
 

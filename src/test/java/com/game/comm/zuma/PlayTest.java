@@ -39,7 +39,7 @@ import java.util.LinkedList;
 
 import aurelienribon.tweenengine.TweenManager;
 
-/** Story and challenge play with their panels (G5-G9), and the rules the play rests on. */
+/** Story and challenge play with their panels, and the rules the play rests on. */
 public class PlayTest {
 	private GameHarness h;
 
