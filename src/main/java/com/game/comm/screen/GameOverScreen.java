@@ -145,7 +145,7 @@ public class GameOverScreen implements Screen,UiSpriteListen{
             .target(mySprite.getX(), mySprite.getAnimationY()).ease(Linear.INOUT));
 		}
 		Gdx.input.setInputProcessor(null);
-        ((Timeline) timeline.start(uiParse.getTweenManager())).setCallback(
+        timeline.start(uiParse.getTweenManager()).setCallback(
 			new TweenCallback() {
 	            @Override
 	            public void onEvent(int type, BaseTween<?> source) {
@@ -168,7 +168,7 @@ public class GameOverScreen implements Screen,UiSpriteListen{
 			// read on the first update, so each slide begins from the animation Y.
 			sprite.setY(mySprite.getAnimationY());
 		}
-        ((Timeline) timeline.start(uiParse.getTweenManager())).setCallback(
+        timeline.start(uiParse.getTweenManager()).setCallback(
 	        new TweenCallback() {
 	            @Override
 	            public void onEvent(int type, BaseTween<?> source) {

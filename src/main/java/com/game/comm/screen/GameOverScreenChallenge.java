@@ -161,7 +161,7 @@ public class GameOverScreenChallenge implements Screen,UiSpriteListen{
             .target(mySprite.getX(), mySprite.getAnimationY()).ease(Linear.INOUT));
 		}
 		Gdx.input.setInputProcessor(null);
-        ((Timeline) timeline.start(uiParse.getTweenManager())).setCallback(
+        timeline.start(uiParse.getTweenManager()).setCallback(
 			new TweenCallback() {
 	            @Override
 	            public void onEvent(int type, BaseTween<?> source) {
@@ -184,7 +184,7 @@ public class GameOverScreenChallenge implements Screen,UiSpriteListen{
 			// each slide begins from the animation Y.
 			sprite.setY(mySprite.getAnimationY());
 		}
-        ((Timeline) timeline.start(uiParse.getTweenManager())).setCallback(
+        timeline.start(uiParse.getTweenManager()).setCallback(
 	        new TweenCallback() {
 	            @Override
 	            public void onEvent(int type, BaseTween<?> source) {

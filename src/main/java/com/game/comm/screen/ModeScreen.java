@@ -89,7 +89,7 @@ public class ModeScreen implements Screen, UiSpriteListen{
 		// challengeLevelScreen is never assigned, so a challenge click (activityScreen null) takes
 		// the else branch.
 		if(activityScreen != challengeLevelScreen){
-			((UiSprite)uiParse.getSpritesFromId(0).get(0)).setHide();
+			uiParse.getSpritesFromId(0).get(0).setHide();
 			
 			timeline.beginParallel();
 			for(UiSprite mySprite : uiParse.getSpritesFromId(3)){
@@ -128,7 +128,7 @@ public class ModeScreen implements Screen, UiSpriteListen{
 		uiParse.getTweenManager().killAll();
 		
 		Timeline timeline = Timeline.createParallel();
-		((UiSprite)uiParse.getSpritesFromId(0).get(0)).setShow();
+		uiParse.getSpritesFromId(0).get(0).setShow();
 		
 		for(UiSprite mySprite : uiParse.getSpritesFromId(2)){
 			mySprite.setX(mySprite.getShouldX());
