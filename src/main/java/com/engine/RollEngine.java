@@ -942,7 +942,7 @@ public class RollEngine implements PropListen{
 		
 		if (can != null)
 			return true;
-		LinkedList<BaseAnimation> go = AnimationManager.insts(1).getAnimations();
+		LinkedList<BaseAnimation> go = AnimationManager.insts(AnimationManager.COIN_ANIMATIONS).getAnimations();
 		SimpleAnimation animation;
 		for(BaseAnimation next:go){
 			// Every animation in manager 1 is cast to SimpleAnimation. A coin hit also consumes
@@ -950,7 +950,7 @@ public class RollEngine implements PropListen{
 			animation = (SimpleAnimation) next;
 			if (shootedBall != null && !animation.isHit()
 					&& shootedBall.checkCollision(animation.getRectangle())) {
-				AnimationManager.insts(1).MoveTo(animation, frog.getX(), frog.getY(),2f);
+				AnimationManager.insts(AnimationManager.COIN_ANIMATIONS).MoveTo(animation, frog.getX(), frog.getY(),2f);
 				trigger.addGold(Level.getLevelGold(level - 1), frog.getX(),frog.getY());
 				animation.setHit(true);
 				this.gameSound.playCoin();

@@ -133,11 +133,11 @@ public class BallBlastTrigger implements BallTrigger{
 	
 		// Index map: inst() holds blasts, 5 bombs, 1 coins, 2 pop fonts, 3 gold, 4 props.
 		AnimationManager.inst().setPool(blastPool);
-		AnimationManager.insts(5).setPool(bombPool);
-		AnimationManager.insts(1).setPool(coinPool);
-		AnimationManager.insts(2).setPool(popFontPool);
-		AnimationManager.insts(3).setPool(popGoldPool);
-		AnimationManager.insts(4).setPool(propPool);
+		AnimationManager.insts(AnimationManager.BOMB_ANIMATIONS).setPool(bombPool);
+		AnimationManager.insts(AnimationManager.COIN_ANIMATIONS).setPool(coinPool);
+		AnimationManager.insts(AnimationManager.DIG_ANIMATIONS).setPool(popFontPool);
+		AnimationManager.insts(AnimationManager.DIG2_ANIMATIONS).setPool(popGoldPool);
+		AnimationManager.insts(AnimationManager.PROP_ANIMATIONS).setPool(propPool);
 		
 	}
 	/**
@@ -167,7 +167,7 @@ public class BallBlastTrigger implements BallTrigger{
 				BaseAnimation test = bombPool.obtain();
 				test.setPosition(ball.getCenterX(), ball.getCenterY());
 				test.setListen(bf);
-				AnimationManager.insts(5).addSimpleAnimation(test);
+				AnimationManager.insts(AnimationManager.BOMB_ANIMATIONS).addSimpleAnimation(test);
 			}else{
 				// This is a copy, so the animation does not share the ball's Color instance.
 				propColor = ball.getColor().cpy();
@@ -230,7 +230,7 @@ public class BallBlastTrigger implements BallTrigger{
 				BaseAnimation bombAnimation = bombPool.obtain();
 				bombAnimation.setPosition(ball.getCenterX(), ball.getCenterY());
 				bombAnimation.setListen(bf);
-				AnimationManager.insts(5).addSimpleAnimation(bombAnimation);
+				AnimationManager.insts(AnimationManager.BOMB_ANIMATIONS).addSimpleAnimation(bombAnimation);
 			}
 			BaseAnimation animation = blastPool.obtain();
 			animation.setPosition(ball.getCenterX(), ball.getCenterY());
@@ -248,7 +248,7 @@ public class BallBlastTrigger implements BallTrigger{
 			playSpriteFont.showGap(true);
 		}
 		//动画位移到ui管理位置
-		AnimationManager.insts(2).addSimpleAnimation(playSpriteFont).MoveTo(playSpriteFont,centerBall.getCenterX(),centerBall.getCenterY()+200,2f);
+		AnimationManager.insts(AnimationManager.DIG_ANIMATIONS).addSimpleAnimation(playSpriteFont).MoveTo(playSpriteFont,centerBall.getCenterX(),centerBall.getCenterY()+200,2f);
 		
 	}
 	@Override
@@ -275,7 +275,7 @@ public class BallBlastTrigger implements BallTrigger{
 		animation.setPosition(random.nextInt(700)+50, random.nextInt(450)+10);
 		animation.setLoop(true);
 		animation.setLoopTime(10f);
-		AnimationManager.insts(1).addSimpleAnimation(animation);
+		AnimationManager.insts(AnimationManager.COIN_ANIMATIONS).addSimpleAnimation(animation);
 	}
 	@Override
 	public void engineStateChange(RollEngine.EngineState engineState,Ball ball) {
@@ -291,7 +291,7 @@ public class BallBlastTrigger implements BallTrigger{
 		}if(engineState == RollEngine.EngineState.PauseState){
 			playSpriteFont.setPause();
 		}
-		AnimationManager.insts(2).addSimpleAnimation(playSpriteFont).MoveTo(playSpriteFont,ball.getCenterX(),ball.getCenterY()+100,3.3f);
+		AnimationManager.insts(AnimationManager.DIG_ANIMATIONS).addSimpleAnimation(playSpriteFont).MoveTo(playSpriteFont,ball.getCenterX(),ball.getCenterY()+100,3.3f);
 	}
 	/**
 	 * dispose方法
@@ -313,13 +313,13 @@ public class BallBlastTrigger implements BallTrigger{
 		font.setPosition(x, y);
 		font.setNumber(number, false);
 		font.setShowPrefix();
-		AnimationManager.insts(3).addSimpleAnimation(font).MoveTo(font, x, y+200,2f);
+		AnimationManager.insts(AnimationManager.DIG2_ANIMATIONS).addSimpleAnimation(font).MoveTo(font, x, y+200,2f);
 	}
 	@Override
 	public void propTrigger(Ball ball) {
 		PropAnimation propAnimation = (PropAnimation) propPool.obtain();
 		propAnimation.setBall(ball);
-		AnimationManager.insts(4).addSimpleAnimation(propAnimation);
+		AnimationManager.insts(AnimationManager.PROP_ANIMATIONS).addSimpleAnimation(propAnimation);
 	}
 
 }

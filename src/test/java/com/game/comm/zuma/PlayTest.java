@@ -257,7 +257,7 @@ public class PlayTest {
 		assertEquals("arrowState", GameHarness.field(frog, "frogState").toString());
 
 		props.invodePropHappen("coinHappen", 20);
-		LinkedList<BaseAnimation> coins = AnimationManager.insts(1).getAnimations();
+		LinkedList<BaseAnimation> coins = AnimationManager.insts(AnimationManager.COIN_ANIMATIONS).getAnimations();
 		assertEquals(1, coins.size());
 		coins.get(0).setPosition(frog.getX(), frog.getY() + 150);
 		h.input().touchDown((int) frog.getX(), (int) (480 - frog.getY() - 150), 0, 0);
@@ -265,7 +265,7 @@ public class PlayTest {
 		h.frames(10);
 		assertTrue(((com.tool.SimpleAnimation) coins.get(0)).isHit());
 		// the pop-up shows the gold of this level
-		BaseAnimation gold = AnimationManager.insts(3).getAnimations().getLast();
+		BaseAnimation gold = AnimationManager.insts(AnimationManager.DIG2_ANIMATIONS).getAnimations().getLast();
 		assertEquals(Level.getLevelGold(0), (int) GameHarness.<Integer>field(gold, "number"));
 	}
 
