@@ -19,6 +19,7 @@ import com.badlogic.gdx.math.Vector3;
 import com.obbevel.Ball;
 import com.engine.EngineBridge;
 import com.engine.RollEngine;
+import com.level.Level;
 import com.raldeza.GameSound;
 import com.tool.SimpleAssetManager;
 import com.tool.Tool;
@@ -95,7 +96,7 @@ public class Frog {
 		frogSprite_bg = resManager.getRegion("effort", "weapon_bg");
 
 		// Levels 1-9 use weapon1, levels 10-18 use weapon2, and so on.
-		int waeponID=((level - 1) / 9) + 1;
+		int waeponID=((level - 1) / Level.STAGE_LEVELS) + 1;
 		frogSprite = resManager.getRegion("effort", "weapon" + (waeponID));
 
 		aimSprite = resManager.getRegion("effort", "frog_aim");

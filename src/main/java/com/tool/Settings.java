@@ -2,6 +2,7 @@ package com.tool;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
+import com.level.Level;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -57,7 +58,7 @@ public class Settings {
 		isComment=pf.getBoolean(commentName);
 
 		if(storyScore==null){
-			storyScore=new int[99];
+			storyScore=new int[Level.LEVEL_COUNT];
 			for(int i=1;i<storyScore.length;i++){
 				storyScore[i]=-1;
 			}

@@ -11,6 +11,7 @@ import com.badlogic.gdx.graphics.Camera;
 import com.engine.EngineListen;
 import com.game.comm.score.GameStatistics;
 import com.game.comm.zuma.ZumaGame;
+import com.level.Level;
 import com.tool.CameraCenter;
 import com.tool.FastUiLayout;
 import com.tool.Settings;
@@ -127,9 +128,9 @@ public class GamePassScreen implements Screen,UiSpriteListen{
 		// Level is 1-based and must be at least 1, because the score array below is indexed with
 		// level - 1. Levels group in nines: level 10 gives bigl 1, bigls 1. The ninth level of a
 		// group (9, 18, ...) stores 0 instead of 9.
-		int bigl = (level-1)/9;
-		int bigls = (level -1 )%9+1;
-		if (bigls == 9) {
+		int bigl = (level-1)/Level.STAGE_LEVELS;
+		int bigls = (level -1 )%Level.STAGE_LEVELS+1;
+		if (bigls == Level.STAGE_LEVELS) {
 			bigls = 0;
 		} 
 		Settings.inst().bigLevelData[bigl] = bigls;

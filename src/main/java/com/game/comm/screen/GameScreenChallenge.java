@@ -267,7 +267,7 @@ public class GameScreenChallenge implements Screen,EngineListen {
 		roadAtlas = new TextureAtlas(internal);
 		// Nine levels share one road image, e.g. level 10 gives leveNumber 9 and region "r1",
 		// while levels 1 to 9 use "r0".
-		Rail.spriteRallMap[1] = new Sprite(roadAtlas.findRegion("r" + leveNumber / 9));
+		Rail.spriteRallMap[1] = new Sprite(roadAtlas.findRegion("r" + leveNumber / Level.STAGE_LEVELS));
 		for(Rail rail:rails){
 			RollEngine engine=new RollEngine(rail,frog,gSound,ballTrigger,bridge,lev.getEngineParam(lv),assetManager.getRegion("stage","starmove"));
 			engine.stateListen(this);
@@ -311,7 +311,7 @@ public class GameScreenChallenge implements Screen,EngineListen {
 		// 开发者作弊加速
 		if(Gdx.input.isKeyPressed(Keys.A) && (new Date().getTime() - keyTimeTest > 1))
 		{
-			if(levelNum<99){
+			if(levelNum<Level.LEVEL_COUNT){
 				keyTimeTest = new Date().getTime();
 				for(RollEngine rle:bridge.getEngineList()){
 					rle.getRail().changeNormalSpeed(Level.getLevelSpeed(98,"Challenge"));
@@ -480,7 +480,7 @@ public class GameScreenChallenge implements Screen,EngineListen {
 	public void restart() {
 		// Restart always goes back to level 1 and restarts the statistics.
 		levelNum = 1;
-		if(levelNum>99){
+		if(levelNum>Level.LEVEL_COUNT){
 			levelNum --;
 		}else if(loadedStage!=Level.levidToStage(levelNum)){
 			listen.reloadStage("challenge", levelNum);
@@ -506,7 +506,7 @@ public class GameScreenChallenge implements Screen,EngineListen {
 		GameStatistics.addCoin(Level.getLevelGold(levelNum-1));
 		levelNum ++;
 
-		if(levelNum>99){
+		if(levelNum>Level.LEVEL_COUNT){
 			levelNum --;
 			// Passing the last level ends the run on the challenge result panel, shown once, which
 			// credits the coins and records the run; the story pass panel would save story progress.

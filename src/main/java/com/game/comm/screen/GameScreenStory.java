@@ -183,7 +183,7 @@ public class GameScreenStory implements Screen, EngineListen {
 				lev.getMapFile());
 		// Nine levels share one road image: levels 1 to 9 use "r0".
 		roadAtlas = new TextureAtlas(Gdx.files.internal("data/screen/road.pack"));
-		Rail.spriteRallMap[1] = new Sprite(roadAtlas.findRegion("r" + (l_num - 1) / 9));
+		Rail.spriteRallMap[1] = new Sprite(roadAtlas.findRegion("r" + (l_num - 1) / Level.STAGE_LEVELS));
 				// The extra top1 entry and the top2 stop entry are both added before parse().
 				mapRender
 				.getLayout()
@@ -253,7 +253,7 @@ public class GameScreenStory implements Screen, EngineListen {
 		if(Gdx.input.isKeyPressed(Keys.A)){
 			// Runs only below level 99, and at most once for each millisecond that passes while A
 			// is held.
-			if(new Date().getTime()-keyTimeTest>1&&levelNum<99){
+			if(new Date().getTime()-keyTimeTest>1&&levelNum<Level.LEVEL_COUNT){
 				keyTimeTest=new Date().getTime();
 				for (RollEngine rle : bridge.getEngineList()) {
 						rle.getRail().changeNormalSpeed(
@@ -509,7 +509,7 @@ public class GameScreenStory implements Screen, EngineListen {
 	public void levelNext() {
 		// Stops at level 99: the increment is undone and nothing happens.
 		levelNum++;
-		if (levelNum > 99) {
+		if (levelNum > Level.LEVEL_COUNT) {
 			levelNum--;
 			return;
 		} else {
