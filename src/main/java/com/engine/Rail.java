@@ -53,14 +53,16 @@ public class Rail {
 	 */
 	public Rail(Vector<double[]> pointList) {
 		this.points = pointList;
-		speedModes[0] = new SpeedMode(Ball.BALL_NORMAL_FPS_UPDATE, 1f,
+		speedModes[NORMAL_SPEED] = new SpeedMode(Ball.BALL_NORMAL_FPS_UPDATE, 1f,
 				Ball.BALL_NORMAL_FPS_UPDATE, false);
-		speedModes[1] = new SpeedMode(1 / 22f, 1f, 1 / 22f, false);
-		speedModes[2] = new SpeedMode(Ball.BALL_NORMAL_FPS_UPDATE, -1f,
+		speedModes[SLOW_SPEED] = new SpeedMode(Ball.BALL_SLOW_FPS_UPDATE, 1f,
+				Ball.BALL_SLOW_FPS_UPDATE, false);
+		speedModes[BACK_SPEED] = new SpeedMode(Ball.BALL_NORMAL_FPS_UPDATE, -1f,
 				Ball.BALL_NORMAL_FPS_UPDATE, false);
-		speedModes[3] = new SpeedMode(Ball.BALL_NORMAL_FPS_UPDATE, 1f,
+		speedModes[FAST_SPEED] = new SpeedMode(Ball.BALL_NORMAL_FPS_UPDATE, 1f,
 				Ball.BALL_NORMAL_FPS_UPDATE, false);
-		speedModes[4] = new SpeedMode(1 / 55f, 4f, 1 / 55f, false);
+		speedModes[INIT_SPEED] = new SpeedMode(Ball.BALL_INIT_FPS_UPDATE, 4f,
+				Ball.BALL_INIT_FPS_UPDATE, false);
 
 		initArray();
 		// With 1000 anchors, slowPos is 800, so the last 20% of the rail is slow.
@@ -113,11 +115,11 @@ public class Rail {
 	 */
 	public SpeedMode getRailSpeed(int pos, int index) {
 		lastPos = pos;
-		return pos >= slowPos ? speedModes[1] : speedModes[index];
+		return pos >= slowPos ? speedModes[SLOW_SPEED] : speedModes[index];
 	}
 
 	public void changeNormalSpeed(float[] f) {
-		speedModes[0].setSpeed(f[0], f[1]);
+		speedModes[NORMAL_SPEED].setSpeed(f[0], f[1]);
 	}
 
 	/**

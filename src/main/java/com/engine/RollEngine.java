@@ -665,7 +665,7 @@ public class RollEngine implements PropListen{
 	private void backDriver(float delta){
 		Ball powerBall = balls.get(0);
 		
-		powerBall.updateSpeedAndTime(rail.getRailSpeed(0,2));
+		powerBall.updateSpeedAndTime(rail.getRailSpeed(0,Rail.BACK_SPEED));
 		boolean shouldMove = powerBall.shouldUpdate(delta);
 		if(!shouldMove){
 			
@@ -692,13 +692,13 @@ public class RollEngine implements PropListen{
 		}else{
 			Ball powerBall = list.get(0);
 			
-			powerBall.updateSpeedAndTime(rail.getRailSpeed(0,4));
+			powerBall.updateSpeedAndTime(rail.getRailSpeed(0,Rail.INIT_SPEED));
 			shouldMove = powerBall.shouldUpdate(delta);
 			if(shouldMove){
 				for(int i=0;i<list.size();i++){
 					Ball ball = list.get(i);
 					// Every ball moves a fixed 18 steps per tick, timed by the rear ball.
-					ball.addPOS(18f);
+					ball.addPOS(Ball.BALL_ENTER_STEP);
 					this.updateBallPosition(ball);
 				}
 			}
@@ -766,10 +766,10 @@ public class RollEngine implements PropListen{
 			}
 			break;
 		case NormalState:
-			normalDriver(delta,0);
+			normalDriver(delta,Rail.NORMAL_SPEED);
 			break;
 		case SlowState:
-			normalDriver(delta,1);
+			normalDriver(delta,Rail.SLOW_SPEED);
 			break;
 		case PauseState:
 			break;
@@ -792,7 +792,7 @@ public class RollEngine implements PropListen{
 			listen.gameover();
 			break;
 		default:
-			normalDriver(delta,0);
+			normalDriver(delta,Rail.NORMAL_SPEED);
 			break;
 		}
 	}
@@ -840,11 +840,11 @@ public class RollEngine implements PropListen{
 		//力量更小点
 		for(int i=0;i<powerBallList.size();i++){
 			IntervalBalls interBall = powerBallList.get(i);
-			// Combo gaps close at a fixed 12 steps per tick, which is slower than the bounce speed
-			// used for buffering balls.
-			boolean shouldMove = interBall.tailBall.shouldBackUpdate(delta,-12);
+			// Combo gaps close at the full back step every tick, whatever the bounce speed of the
+			// buffering balls.
+			boolean shouldMove = interBall.tailBall.shouldBackUpdate(delta,Ball.BACK_STEEP);
 			if(shouldMove){
-				int dis = backBall(interBall.tailBall,-12,balls);
+				int dis = backBall(interBall.tailBall,Ball.BACK_STEEP,balls);
 				pullBalls(interBall.tailBall,dis,balls);
 				if(interBall.isFinish()){
 					interBall.enable = false;
@@ -1151,8 +1151,8 @@ public class RollEngine implements PropListen{
 		this.gameSound.playCollision();
 		// The ball is first shown 36 px from the hit rail point along the line it came in on, then
 		// tweened to its rail slot over 1/6 s.
-		float newX = (float) (railPoint[0] + 36.0 * Math.cos(preDegrss));
-		float newY = (float) (railPoint[1] + 36.0 * Math.sin(preDegrss));
+		float newX = (float) (railPoint[0] + Ball.BALL_DIS * Math.cos(preDegrss));
+		float newY = (float) (railPoint[1] + Ball.BALL_DIS * Math.sin(preDegrss));
 		shootedBallAduest[0] = newX;
 		shootedBallAduest[1] = newY;
 		shootedBallAduest[2] = (float) adjustDegrss;
@@ -1221,11 +1221,11 @@ public class RollEngine implements PropListen{
 	private boolean twoBallClose(float dis){
 		// 36 is the on-screen distance between touching balls. The 0.01001 margin keeps float
 		// rounding from counting an exact fit as too close or too far.
-		return (dis+0.01001) < 36.0;
+		return (dis+0.01001) < Ball.BALL_DIS;
 	}
 	
 	private boolean twoBallFar(float dis){
-		return (dis-0.01001) > 36.0;
+		return (dis-0.01001) > Ball.BALL_DIS;
 	}
 	
 	/**

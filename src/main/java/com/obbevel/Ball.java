@@ -620,7 +620,7 @@ public class Ball implements Pool.Poolable {
 		if (pos < 0) {
 			current_frame += pos;
 			if (current_frame < 0)
-				current_frame = 120 - 1;
+				current_frame = FRAME_NUMBER - 1;
 		} else {
 			if(pos<=2)current_frame += pos;
 			else current_frame +=1;
