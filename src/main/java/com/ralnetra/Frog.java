@@ -277,7 +277,7 @@ public class Frog {
 			float raidas = MathUtils.atan2(v.y - y, v.x - x);
 			// This reverses calPosition, so that projecting from the frog along degress points at
 			// the touch. A touch straight to the right gives an atan2 of 0, so degress is 90.
-			degress = raidas * 180 / 3.1415927f + 90;
+			degress = raidas * 180 / MathUtils.PI + 90;
 		}
 		updateFrogBallAim();
 	}
@@ -531,7 +531,7 @@ public class Frog {
 		float dy = ball.getY() - y;
 		float dx = ball.getX() - x;
 		float raidas = MathUtils.atan2(dy, dx);
-		raidas = raidas * 180 / 3.1415927f + 90;
+		raidas = raidas * 180 / MathUtils.PI + 90;
 		
 		float dv = shootPos[2] - raidas;
 
