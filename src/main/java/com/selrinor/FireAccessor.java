@@ -2,7 +2,7 @@ package com.selrinor;
 
 import aurelienribon.tweenengine.TweenAccessor;
 
-public class SelriNorAccessor implements TweenAccessor<SelriNor> {
+public class FireAccessor implements TweenAccessor<Fire> {
 	public static final int POSITION_X = 1;
 	public static final int POSITION_Y = 2;
 	public static final int POSITION_XY = 3;
@@ -15,7 +15,7 @@ public class SelriNorAccessor implements TweenAccessor<SelriNor> {
 	 * three. The angle is always reported as 90, not the stored value.
 	 */
 	@Override
-	public int getValues(SelriNor target, int tweenType, float[] returnValues) {
+	public int getValues(Fire target, int tweenType, float[] returnValues) {
 		int returnCount = -1;
 		switch (tweenType) {
 		case POSITION_XY_ALL:
@@ -33,7 +33,7 @@ public class SelriNorAccessor implements TweenAccessor<SelriNor> {
 	}
 
 	@Override
-	public void setValues(SelriNor target, int tweenType, float[] newValues) {
+	public void setValues(Fire target, int tweenType, float[] newValues) {
 
 		switch (tweenType) {
 		// newValues is read in the same x, y, angle order that getValues writes.

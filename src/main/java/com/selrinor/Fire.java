@@ -12,7 +12,7 @@ import com.badlogic.gdx.utils.Pool;
  * Tween target for a full-screen looping fire animation. Tweened values are x, y and angle, which
  * the accessor sets together through setXYAll.
  */
-public class SelriNor implements Pool.Poolable {
+public class Fire implements Pool.Poolable {
 
 	private float x = 0;
 	private float y = 0;
@@ -29,11 +29,11 @@ public class SelriNor implements Pool.Poolable {
 
 	private static final int FRAME_COLS = 6, FRAME_ROWS = 5;
 
-	public SelriNor(int index, int total) {
+	public Fire(int index, int total) {
 
 	}
 
-	public SelriNor() {
+	public Fire() {
 		walkFrames = new TextureRegion[15];
 		atlas = new TextureAtlas(
 				Gdx.files.internal("data/selrinor/selrinor.pack"),
