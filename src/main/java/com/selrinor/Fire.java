@@ -46,8 +46,7 @@ public class Fire implements Pool.Poolable {
 		// Atlas regions "selrinor1" to "selrinor15" fill slots 0 to 14 in order; a missing region leaves
 		// a null frame.
 		for (int i = 1; i <= 15; i++) {
-			TextureRegion tmp = atlas.findRegion("selrinor" + i);			
-			walkFrames[i-1] = tmp;		
+			walkFrames[i-1] = atlas.findRegion("selrinor" + i);
 		}		
 		// 15 frames at 0.1 s each give a 1.5 s cycle.
 		walkAnimation = new Animation(0.1f, walkFrames);

@@ -3,7 +3,6 @@ package com.tool;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
 
 /**
@@ -60,8 +59,7 @@ public class SimpleAnimation extends BaseAnimation{
 	}
 	
 	public Rectangle getRectangle(){
-		TextureRegion aRegion=(TextureRegion) animation.getKeyFrame(updateTime, getLoop());
-		Sprite region=(Sprite) aRegion;
+		Sprite region=(Sprite) animation.getKeyFrame(updateTime, getLoop());
 		return region.getBoundingRectangle();
 	}
 
