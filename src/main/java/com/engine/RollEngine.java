@@ -945,7 +945,7 @@ public class RollEngine implements PropListen{
 		LinkedList<BaseAnimation> go = AnimationManager.insts(AnimationManager.COIN_ANIMATIONS).getAnimations();
 		SimpleAnimation animation;
 		for(BaseAnimation next:go){
-			// Every animation in manager 1 is cast to SimpleAnimation. A coin hit also consumes
+			// Every coin animation is cast to SimpleAnimation. A coin hit also consumes
 			// the shot.
 			animation = (SimpleAnimation) next;
 			if (shootedBall != null && !animation.isHit()

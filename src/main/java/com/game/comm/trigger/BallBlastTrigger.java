@@ -131,7 +131,7 @@ public class BallBlastTrigger implements BallTrigger{
 		propPool.freeAll(test);
 		test.clear();
 	
-		// Index map: inst() holds blasts, 5 bombs, 1 coins, 2 pop fonts, 3 gold, 4 props.
+		// inst() holds the blasts; the other kinds have managers of their own.
 		AnimationManager.inst().setPool(blastPool);
 		AnimationManager.insts(AnimationManager.BOMB_ANIMATIONS).setPool(bombPool);
 		AnimationManager.insts(AnimationManager.COIN_ANIMATIONS).setPool(coinPool);
